@@ -23,9 +23,9 @@ public class JiBX_bindingFactory extends BindingFactoryBase implements IBindingF
             "|com.syletor.textanz.alg.beans.JiBX_bindingPhraseFrequencyResult_access||.....JiBX_bindingWordformFrequencyResult_access|",
             new String[] { "", "http://www.w3.org/XML/1998/namespace", "http://www.w3.org/2001/XMLSchema-instance",
             "http://syletor.com/textanz/alg/beans" }, new String[] { "", "xml", "", null },
-            "|phraseFrequencyResult||wordformFrequencyResult|", "", null,
+            "|phraseFrequencyResult||wordformFrequencyResult|", "\u0001\u0005\u0001\u0005\u0001", null,
             "{http://syletor.com/textanz/alg/beans}:phraseFrequencyResult|com.syletor.textanz.alg.beans.PhraseFrequencyResult|.....PhraseFrequencyResult.JiBX_binding_newinstance_1_0||||||......JiBX_binding_test_1_0|......JiBX_binding_unmarshal_1_0|......JiBX_binding_marshal_1_0|{http://syletor.com/textanz/alg/beans}:wordformFrequencyResult|com.syletor.textanz.alg.beans.WordformFrequencyResult|.....WordformFrequencyResult.JiBX_binding_newinstance_1_0||||||......JiBX_binding_test_1_0|......JiBX_binding_unmarshal_1_0|......JiBX_binding_marshal_1_0|{http://syletor.com/textanz/alg/beans}:sourceTextDef|com.syletor.textanz.alg.beans.SourceTextDef|.....SourceTextDef.JiBX_binding_newinstance_1_0||||||......JiBX_binding_test_1_0|......JiBX_binding_unmarshal_1_0|......JiBX_binding_marshal_1_0",
-            "", "", "", "", new String[0]);
+            "\u0001\u0001\u0001", "", "", "", new String[0]);
     }
     
     /** 

@@ -120,6 +120,10 @@ public class PhraseFrequencyResult implements IMarshallable, IUnmarshallable {
 		return "com.syletor.textanz.alg.beans.PhraseFrequencyResult";
 	}
 
+	public String JiBX_className() {
+		return "com.syletor.textanz.alg.beans.PhraseFrequencyResult";
+	}
+
 	//
 	// Type-specific serialization methods.
 	//

@@ -124,6 +124,10 @@ public class WordformFrequencyResult implements IUnmarshallable,
 		return "com.syletor.textanz.alg.beans.WordformFrequencyResult";
 	}
 
+	public java.lang.String JiBX_className() {
+		return "com.syletor.textanz.alg.beans.WordformFrequencyResult";
+	}
+
 	/**
 	 * Null children are omitted entirely. The wrapper tags are written here and their content by
 	 * the child class.
