@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -40,7 +40,7 @@ public class TextSetPanelTest {
 
 	private List<PositionPair> occurrences(String word) {
 		String text = panel.getText();
-		List<PositionPair> positions = new java.util.ArrayList<PositionPair>();
+		List<PositionPair> positions = new ArrayList<PositionPair>();
 		for (int i = text.indexOf(word); i >= 0; i = text.indexOf(word, i + 1)) {
 			positions.add(new PositionPair(i, i + word.length()));
 		}
