@@ -47,7 +47,8 @@ public class AlgUtils {
 		int nodeId = 0;
 		Tree.TreeNode sltn = null;
 		// Each pass picks the child of nodeId whose edge starts with the character at i, then
-		// walks that edge. nodeId always names the last node entered.
+		// walks that edge. nodeId always names the last node entered. i counts from 0, while
+		// TypedString positions count from 1.
 		while (i < s.getSize()) {
 			assigned = false;
 			tn = tree.getNodes().get(nodeId);
@@ -59,7 +60,7 @@ public class AlgUtils {
 
 				chId = iter.next();
 				sltn = tree.getNodes().get(chId);
-				if (tree.getSource().stringCharsEquals(s, sltn.getStartChar(), i)) {
+				if (tree.getSource().stringCharsEquals(s, sltn.getStartChar(), i + 1)) {
 					//stop iteration if got concrete child path that matches start char of a specified suffix
 					nodeId = chId;
 					break;
@@ -84,8 +85,10 @@ public class AlgUtils {
 						// we've got the end of suffix, and mismatch was not found on the existing leaf
 						return new SuffixPathData(offset, nodeId, lca, assigned);
 					}
+					// The character k from the edge end sits at endChar - k + 1; a mismatch there
+					// ends the path inside this edge.
 					int endChar = tree.getNodeEndChar(sltn);
-					if (tree.getSource().stringCharsEquals(s, (endChar - k), i)) {
+					if (!tree.getSource().stringCharsEquals(s, (endChar - k + 1), i + 1)) {
 						return new SuffixPathData(offset, nodeId, lca, assigned);
 					}
 				}

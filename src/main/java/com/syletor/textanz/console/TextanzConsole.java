@@ -125,11 +125,13 @@ public class TextanzConsole {
             String taskName = line.getOptionValue(ConsoleConst.OPTION_TASK);
 
             // The task name is matched ignoring case. Anything else, including no -task at all,
-            // runs phrase frequency.
+            // runs phrase frequency. taskName is then set to the name of the task that ran.
             if (ConsoleConst.TASK_WORDFORM_FREQUENCY.equalsIgnoreCase(taskName)) {
+                taskName = ConsoleConst.TASK_WORDFORM_FREQUENCY;
                 result = calculateWordformFrequencies(inFile);
             } else {
                 // default: phrase frequency
+                taskName = ConsoleConst.TASK_PHRASE_FREQUENCY;
                 result = calculatePhraseFrequencies(inFile);
             }
 
@@ -141,8 +143,7 @@ public class TextanzConsole {
                     inFile, taskName, outputFormat));
 
             // For example, task "phrase-frequency" with format "html" gives
-            // "text.phrase-frequency.output.transform.html". Without -task the middle part is
-            // "null".
+            // "text.phrase-frequency.output.transform.html".
             String xsltFileNameKey = String.format("text.%s.output.transform.%s", taskName, outputFormat);
             String xsltFileName = ConfigurationHolder.getConfig().getString(xsltFileNameKey);
             // The file is created or truncated before marshalling starts, so a later failure

@@ -1,6 +1,8 @@
 package com.syletor.textanz.alg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.syletor.textanz.alg.beans.PhraseFrequencyItem;
 import com.syletor.textanz.alg.beans.PhraseFrequencyResult;
@@ -63,6 +65,20 @@ public class AlgUtilsTest {
 		assertEquals(List.of("Big dog,2,2", "Big,3,1"), phrases(text));
 		set("text.phrase.terminators", "!");
 		assertEquals(List.of("Big dog. Big,2,3", "Big,3,1"), phrases(text));
+	}
+
+	@Test
+	public void suffixPathEndsAtFirstMismatchOrAtEndOfString() throws Exception {
+		Tree tree = AlgUtils.buildWordformTree("abcabc", null);
+		AlgUtils.SuffixPathData path = AlgUtils.findSuffixPath(tree, new CharString("abd", false, false));
+		assertEquals("abc", ((CharString) tree.getNodeSubstrRoot(path.getNodeId())).getSource());
+		assertEquals(1, path.getOffset());
+		assertFalse(path.isAssigned());
+
+		path = AlgUtils.findSuffixPath(tree, new CharString("abc", false, false));
+		assertEquals("abc", ((CharString) tree.getNodeSubstrRoot(path.getNodeId())).getSource());
+		assertEquals(0, path.getOffset());
+		assertTrue(path.isAssigned());
 	}
 
 	@Test

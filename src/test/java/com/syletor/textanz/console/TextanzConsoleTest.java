@@ -104,6 +104,11 @@ public class TextanzConsoleTest {
 
 		html = run("-task", "phrase-frequency", "-format", "html", "-input", input.getAbsolutePath());
 		assertTrue(html, html.contains("<span style=\"font-size: 12px\" title=\"2\">the cat</span>"));
+
+		html = run("-format", "html", "-input", input.getAbsolutePath());
+		assertTrue(html, html.contains("<span style=\"font-size: 12px\" title=\"2\">the cat</span>"));
+		html = run("-task", "Wordform-Frequency", "-format", "html", "-input", input.getAbsolutePath());
+		assertTrue(html, html.contains("<span style=\"font-size: 12px\" title=\"2\">cat</span>"));
 	}
 
 	@Test
