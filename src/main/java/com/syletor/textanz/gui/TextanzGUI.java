@@ -188,8 +188,9 @@ public class TextanzGUI extends JFrame {
 
     private SwingWorker<CalculationResult, Object> currentTask;
     
-    // flag, indicating that current calculation was interrupted
-    private boolean interrupted;
+    // flag, indicating that current calculation was interrupted; set on the event thread, read
+    // by the calculation thread
+    private volatile boolean interrupted;
     
     // flag, indicating that no user's action is allowed, except choice of tab
     private boolean lock;
@@ -1011,18 +1012,23 @@ public class TextanzGUI extends JFrame {
             progressListener = new TextanzProgress() {
                 
                 /**
-                 * When completed, hide progress bar.
+                 * When completed, hide progress bar. Like every progress bar change here, this
+                 * is posted to the event thread, since the calculation runs on its own thread.
                  */
                 public void completed()
                 {
-                    progressBar.setVisible(false);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisible(false);
+                        }});
                 }
                 
                 /**
                  * This method is used to update state of progress bar and
                  * report whether the calculation has been interrupted.
                  */
-                public boolean progress(int size, int step)
+                public boolean progress(int size, final int step)
                 {
                     // change progress bar if it should get more filled
                     if (progressBar.getWidth() != 0) {
@@ -1033,8 +1039,12 @@ public class TextanzGUI extends JFrame {
                         int oldValue = progressBar.getValue() / progressBar.getWidth();
                         int newValue = step / progressBar.getWidth();
                         if (oldValue != newValue) {
-                            progressBar.setValue(step);
-                            progressBar.repaint();
+                            SwingUtilities.invokeLater(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressBar.setValue(step);
+                                    progressBar.repaint();
+                                }});
                         }
                     }
                     
@@ -1062,13 +1072,17 @@ public class TextanzGUI extends JFrame {
                 /**
                  * Prepares progress bar for appearance according to text size. 
                  */
-                public void reset(int size) {
-                    progressBar.setMinimum(0);
-                    // The maximum is size - 1, so the last step index, counted from 0, fills the
-                    // bar.
-                    progressBar.setMaximum(size - 1);
-                    progressBar.setIndeterminate(false);
-                    progressBar.setVisible(true);
+                public void reset(final int size) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setMinimum(0);
+                            // The maximum is size - 1, so the last step index, counted from 0,
+                            // fills the bar.
+                            progressBar.setMaximum(size - 1);
+                            progressBar.setIndeterminate(false);
+                            progressBar.setVisible(true);
+                        }});
                     
                     Random random = new Random();
                     
@@ -1717,12 +1731,15 @@ public class TextanzGUI extends JFrame {
             InputStream xsltStream = ConfigurationHolder.getInstance().getConfigurationFileAsStream(xsltFileName);
             
             // The result object is marshalled and transformed by the stylesheet into the file,
-            // using the encoding set in the configuration.
-            JIBXUtils.marshalObjectWithTransform(
-                    calculationResult.getFrequencyResult(), 
-                    outputStream,
-                    xsltStream,
-                    ConfigurationHolder.getConfig().getString("text.chars.encoding"));
+            // using the encoding set in the configuration. Both streams are closed afterwards,
+            // also when this fails.
+            try (outputStream; xsltStream) {
+                JIBXUtils.marshalObjectWithTransform(
+                        calculationResult.getFrequencyResult(),
+                        outputStream,
+                        xsltStream,
+                        ConfigurationHolder.getConfig().getString("text.chars.encoding"));
+            }
             
             Dialogs.fileSavedInfo(fileName);
             

@@ -142,11 +142,11 @@ public class Dialogs {
 		}
 
 		// Replaced on every call so the filter matches this call's format. Files with no extension
-		// also pass, and directories are hidden.
+		// also pass, and directories are shown so that the user can move between folders.
 		exportFileChooser.setFileFilter(new FileFilter() {
 			public boolean accept(File f) {
 				if (f.isDirectory()) {
-					return false;
+					return true;
 				}
 				String extension = StringUtils.substringAfterLast(f.getName(), ".");
 				return StringUtils.isEmpty(extension) || StringUtils.equalsIgnoreCase(extension, format);

@@ -64,8 +64,8 @@ public class NavigationBar extends JPanel {
 
 		// Scales the text position to the bar height, leaving room for the 5 px mark; the +1
 		// avoids division by zero on empty text. With height 505, length 999 and position 500:
-		// 500*500/1000 = 250.
-		int vCoord = ((getHeight() - 5) * position) / (getTextLength() + 1);
+		// 500*500/1000 = 250. The product is taken in long, so long texts do not overflow it.
+		int vCoord = (int) (((long) (getHeight() - 5) * position) / (getTextLength() + 1));
 		add(mark);
 		// 1-px. margin from left boundary
 		mark.setBounds(1, vCoord, getWidth() - 4, 5);
