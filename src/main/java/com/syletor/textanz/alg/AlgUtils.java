@@ -165,11 +165,11 @@ public class AlgUtils {
 
 	public static Tree buildPhraseTree(String text, TextanzProgress listener) throws TextanzException {
 		// Retrieve phrase list parameters
-		String extraWordChars = ConfigurationHolder.getConfig().getString("text.chars.extra");
+		String extraWordChars = ConfigurationHolder.getConfig().getString(ConfigurationHolder.PARAM_TEXT_CHARS_EXTRA);
 		String phraseTerminators = (String) ConfigurationHolder.getConfig().getString(
-				"text.phrase.terminators",
+				ConfigurationHolder.PARAM_TEXT_PHRASE_TERMINATORS,
 				".!?");
-		Boolean caseSensitive = ConfigurationHolder.getConfig().getBoolean("text.casesensitive");
+		Boolean caseSensitive = ConfigurationHolder.getConfig().getBoolean(ConfigurationHolder.PARAM_TEXT_CASESENSITIVE);
 
 		// Instantiate the phrase string
 		TypedString phraseString = new WordString(text, extraWordChars, phraseTerminators, caseSensitive);
@@ -198,7 +198,7 @@ public class AlgUtils {
 	private static TextanzProgress instantiateDefaultTreeBuilderListener() throws TextanzException {
 		try {
 			return (TextanzProgress) Class.forName(
-					ConfigurationHolder.getConfig().getString("system.tree.build.listener.class"))
+					ConfigurationHolder.getConfig().getString(ConfigurationHolder.PARAM_SYSTEM_TREE_BUILD_LISTENER_CLASS))
 					.newInstance();
 		} catch (InstantiationException e) {
 			throw new TextanzException(e);
@@ -210,7 +210,7 @@ public class AlgUtils {
 	}
 
 	public static Tree buildWordformTree(String text, TextanzProgress listener) throws TextanzException {
-		boolean caseSensitive = ConfigurationHolder.getConfig().getBoolean("text.casesensitive");
+		boolean caseSensitive = ConfigurationHolder.getConfig().getBoolean(ConfigurationHolder.PARAM_TEXT_CASESENSITIVE);
 		// Passing true appends the '\0' end marker to the text before the tree is built.
 		TypedString charString = new CharString(text, caseSensitive, true);
 		Tree tree = new Tree(charString);
@@ -230,24 +230,24 @@ public class AlgUtils {
 
 		Tree.TreeNode treeNode;
 
-		Integer minFrequency = ConfigurationHolder.getConfig().getInteger("text.phrase.frequency.min", ConfigurationHolder.PARAM_TEXT_PHRASE_FREQUENCY_MIN_DEF);
-		Integer maxFrequency = ConfigurationHolder.getConfig().getInteger("text.phrase.frequency.max", null);
-		Integer minLength = ConfigurationHolder.getConfig().getInteger("text.phrase.length.min", ConfigurationHolder.PARAM_TEXT_PHRASE_LENGTH_MIN_DEF);
-		Integer maxLength = ConfigurationHolder.getConfig().getInteger("text.phrase.length.max", null);
+		Integer minFrequency = ConfigurationHolder.getConfig().getInteger(ConfigurationHolder.PARAM_TEXT_PHRASE_FREQUENCY_MIN, ConfigurationHolder.PARAM_TEXT_PHRASE_FREQUENCY_MIN_DEF);
+		Integer maxFrequency = ConfigurationHolder.getConfig().getInteger(ConfigurationHolder.PARAM_TEXT_PHRASE_FREQUENCY_MAX, null);
+		Integer minLength = ConfigurationHolder.getConfig().getInteger(ConfigurationHolder.PARAM_TEXT_PHRASE_LENGTH_MIN, ConfigurationHolder.PARAM_TEXT_PHRASE_LENGTH_MIN_DEF);
+		Integer maxLength = ConfigurationHolder.getConfig().getInteger(ConfigurationHolder.PARAM_TEXT_PHRASE_LENGTH_MAX, null);
 
-		boolean langSpecific = ConfigurationHolder.getConfig().getBoolean("text.langspecific", false);
+		boolean langSpecific = ConfigurationHolder.getConfig().getBoolean(ConfigurationHolder.PARAM_TEXT_LANGSPECIFIC, false);
 
 		String lang = langSpecific
-				? ConfigurationHolder.getConfig().getString("text.language", "English")
+				? ConfigurationHolder.getConfig().getString(ConfigurationHolder.PARAM_TEXT_LANGUAGE, ConfigurationHolder.PARAM_TEXT_LANGUAGE_DEF)
 				: null;
 		// The ignore list is read from the language config only when both text.langspecific and
 		// text.filterignoredwords are set. The language defaults to English.
 		boolean filterIgnoredWords = langSpecific
-				? ConfigurationHolder.getConfig().getBoolean("text.filterignoredwords",
+				? ConfigurationHolder.getConfig().getBoolean(ConfigurationHolder.PARAM_TEXT_FILTERIGNOREDWORDS,
 				false) : false;
 		List<String> ignoredWords = filterIgnoredWords
 				? (List<String>) ConfigurationHolder.getLangConfig(lang).getList(
-				"ignorewords", new ArrayList<String>()) : new ArrayList<String>();
+				ConfigurationHolder.PARAM_LANG_IGNOREDWORDS, new ArrayList<String>()) : new ArrayList<String>();
 
 		// start from 1 because root node does not matter
 		Integer lastNodeId;
@@ -360,17 +360,17 @@ public class AlgUtils {
 		Tree.TreeNode treeNode;
 
 		Integer minFrequency = (Integer) ConfigurationHolder.getConfig().getInteger(
-				"text.wordform.frequency.min",
+				ConfigurationHolder.PARAM_TEXT_WORDFORM_FREQUENCY_MIN,
 				ConfigurationHolder.PARAM_TEXT_WORDFORM_FREQUENCY_MIN_DEF);
 		Integer maxFrequency = (Integer) ConfigurationHolder.getConfig().getInteger(
-				"text.wordform.frequency.max", null);
+				ConfigurationHolder.PARAM_TEXT_WORDFORM_FREQUENCY_MAX, null);
 		Integer minLength = (Integer) ConfigurationHolder.getConfig().getInteger(
-				"text.wordform.length.min",
+				ConfigurationHolder.PARAM_TEXT_WORDFORM_LENGTH_MIN,
 				ConfigurationHolder.PARAM_TEXT_WORDFORM_LENGTH_MIN_DEF);
 		Integer maxLength = (Integer) ConfigurationHolder.getConfig().getInteger(
-				"text.wordform.length.max", null);
+				ConfigurationHolder.PARAM_TEXT_WORDFORM_LENGTH_MAX, null);
 		Boolean caseSensitive = (Boolean) ConfigurationHolder.getConfig().getBoolean(
-				"text.casesensitive", false);
+				ConfigurationHolder.PARAM_TEXT_CASESENSITIVE, false);
 
 		// start from 1 because root node does not matter
 		Integer lastNodeId;

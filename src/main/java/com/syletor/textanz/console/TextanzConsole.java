@@ -144,7 +144,7 @@ public class TextanzConsole {
 
             // For example, task "phrase-frequency" with format "html" gives
             // "text.phrase-frequency.output.transform.html".
-            String xsltFileNameKey = String.format("text.%s.output.transform.%s", taskName, outputFormat);
+            String xsltFileNameKey = String.format(ConfigurationHolder.PARAM_TEXT_OUTPUT_XSLT, taskName, outputFormat);
             String xsltFileName = ConfigurationHolder.getConfig().getString(xsltFileNameKey);
             // The file is created or truncated before marshalling starts, so a later failure
             // leaves it empty or partial.
@@ -153,11 +153,11 @@ public class TextanzConsole {
             // written. Otherwise the stylesheet is loaded from the classpath root.
             if (StringUtils.isEmpty(xsltFileName)) {
                 JIBXUtils.marshalObject(result.getFrequencyResult(), outputStream,
-                        ConfigurationHolder.getConfig().getString("text.chars.encoding"));
+                        ConfigurationHolder.getConfig().getString(ConfigurationHolder.PARAM_TEXT_ENCODING));
             } else {
                 JIBXUtils.marshalObjectWithTransform(result.getFrequencyResult(), outputStream, TextanzConsole.class
                         .getResourceAsStream("/" + xsltFileName), ConfigurationHolder.getConfig().getString(
-                        "text.chars.encoding"));
+                        ConfigurationHolder.PARAM_TEXT_ENCODING));
             }
 
             log.info(String.format("Results are saved in file %s ", outFile));
@@ -184,7 +184,7 @@ public class TextanzConsole {
     public static CalculationResult calculatePhraseFrequencies(String uri) throws TextanzException {
 
         // load configuration
-        String encoding = ConfigurationHolder.getConfig().getString("text.chars.encoding");
+        String encoding = ConfigurationHolder.getConfig().getString(ConfigurationHolder.PARAM_TEXT_ENCODING);
 
         // import and process text
         String text = TextUtils.importText(uri);
@@ -195,7 +195,7 @@ public class TextanzConsole {
     public static CalculationResult calculateWordformFrequencies(String uri) throws TextanzException {
 
         // load configuration
-        String encoding = ConfigurationHolder.getConfig().getString("text.chars.encoding");
+        String encoding = ConfigurationHolder.getConfig().getString(ConfigurationHolder.PARAM_TEXT_ENCODING);
 
         // import and process text
         String text = TextUtils.importText(uri);

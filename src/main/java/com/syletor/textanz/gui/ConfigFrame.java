@@ -298,25 +298,25 @@ public class ConfigFrame extends JDialog implements ActionListener, ChangeListen
             Configuration conf = ConfigurationHolder.getConfig();
 
             // fill in control states
-            cbCaseSensitive.setSelected(conf.getBoolean("text.casesensitive", false));
+            cbCaseSensitive.setSelected(conf.getBoolean(ConfigurationHolder.PARAM_TEXT_CASESENSITIVE, false));
             // A missing key gives null, which leaves the text component empty.
-            wordCharsTextArea.setText(conf.getString("text.chars.extra"));
-            phraseTerminatorsText.setText(conf.getString("text.phrase.terminators"));
+            wordCharsTextArea.setText(conf.getString(ConfigurationHolder.PARAM_TEXT_CHARS_EXTRA));
+            phraseTerminatorsText.setText(conf.getString(ConfigurationHolder.PARAM_TEXT_PHRASE_TERMINATORS));
 
-            minPhraseFrequency.setValue(conf.getInteger("text.phrase.frequency.min",
+            minPhraseFrequency.setValue(conf.getInteger(ConfigurationHolder.PARAM_TEXT_PHRASE_FREQUENCY_MIN,
                     ConfigurationHolder.PARAM_TEXT_PHRASE_FREQUENCY_MIN_DEF));
-            minPhraseLength.setValue(conf.getInteger("text.phrase.length.min",
+            minPhraseLength.setValue(conf.getInteger(ConfigurationHolder.PARAM_TEXT_PHRASE_LENGTH_MIN,
                     ConfigurationHolder.PARAM_TEXT_PHRASE_LENGTH_MIN_DEF));
-            minWordformFrequency.setValue(conf.getInteger("text.wordform.frequency.min",
+            minWordformFrequency.setValue(conf.getInteger(ConfigurationHolder.PARAM_TEXT_WORDFORM_FREQUENCY_MIN,
                     ConfigurationHolder.PARAM_TEXT_WORDFORM_FREQUENCY_MIN_DEF));
-            minWordformLength.setValue(conf.getInteger("text.wordform.length.min",
+            minWordformLength.setValue(conf.getInteger(ConfigurationHolder.PARAM_TEXT_WORDFORM_LENGTH_MIN,
                     ConfigurationHolder.PARAM_TEXT_WORDFORM_LENGTH_MIN_DEF));
 
-            cbLanguageSpecific.setSelected(conf.getBoolean("text.langspecific", false));
+            cbLanguageSpecific.setSelected(conf.getBoolean(ConfigurationHolder.PARAM_TEXT_LANGSPECIFIC, false));
             // A non-editable combo ignores an item that is not in its list, so an unknown language
             // leaves the selection unchanged.
-            comboLanguages.setSelectedItem(conf.getString("text.language", "English"));
-            cbFilterIgnoredWords.setSelected(conf.getBoolean("text.filterignoredwords", false));
+            comboLanguages.setSelectedItem(conf.getString(ConfigurationHolder.PARAM_TEXT_LANGUAGE, ConfigurationHolder.PARAM_TEXT_LANGUAGE_DEF));
+            cbFilterIgnoredWords.setSelected(conf.getBoolean(ConfigurationHolder.PARAM_TEXT_FILTERIGNOREDWORDS, false));
 
         } catch (TextanzException e) {
             // log the error
@@ -354,23 +354,23 @@ public class ConfigFrame extends JDialog implements ActionListener, ChangeListen
             Configuration extendedConf = ConfigurationHolder.getExtendedConfig();
 
             // update configuration parameters
-            extendedConf.setProperty("text.casesensitive", cbCaseSensitive.isSelected());
+            extendedConf.setProperty(ConfigurationHolder.PARAM_TEXT_CASESENSITIVE, cbCaseSensitive.isSelected());
             // trimToEmpty turns null into "" and strips surrounding whitespace, so leading or
             // trailing whitespace cannot be stored as word or terminator characters.
-            extendedConf.setProperty("text.chars.extra", StringUtils.trimToEmpty(wordCharsTextArea.getText()));
-            extendedConf.setProperty("text.phrase.terminators", StringUtils.trimToEmpty(phraseTerminatorsText
+            extendedConf.setProperty(ConfigurationHolder.PARAM_TEXT_CHARS_EXTRA, StringUtils.trimToEmpty(wordCharsTextArea.getText()));
+            extendedConf.setProperty(ConfigurationHolder.PARAM_TEXT_PHRASE_TERMINATORS, StringUtils.trimToEmpty(phraseTerminatorsText
                     .getText()));
 
-            extendedConf.setProperty("text.phrase.frequency.min", minPhraseFrequency.getValue());
-            extendedConf.setProperty("text.phrase.length.min", minPhraseLength.getValue());
-            extendedConf.setProperty("text.wordform.frequency.min", minWordformFrequency.getValue());
-            extendedConf.setProperty("text.wordform.length.min", minWordformLength.getValue());
+            extendedConf.setProperty(ConfigurationHolder.PARAM_TEXT_PHRASE_FREQUENCY_MIN, minPhraseFrequency.getValue());
+            extendedConf.setProperty(ConfigurationHolder.PARAM_TEXT_PHRASE_LENGTH_MIN, minPhraseLength.getValue());
+            extendedConf.setProperty(ConfigurationHolder.PARAM_TEXT_WORDFORM_FREQUENCY_MIN, minWordformFrequency.getValue());
+            extendedConf.setProperty(ConfigurationHolder.PARAM_TEXT_WORDFORM_LENGTH_MIN, minWordformLength.getValue());
 
-            extendedConf.setProperty("text.langspecific", cbLanguageSpecific.isSelected());
+            extendedConf.setProperty(ConfigurationHolder.PARAM_TEXT_LANGSPECIFIC, cbLanguageSpecific.isSelected());
             // Null is stored when the combo has no selection, for example when the language list
             // was empty.
-            extendedConf.setProperty("text.language", comboLanguages.getSelectedItem());
-            extendedConf.setProperty("text.filterignoredwords", cbFilterIgnoredWords.isSelected());
+            extendedConf.setProperty(ConfigurationHolder.PARAM_TEXT_LANGUAGE, comboLanguages.getSelectedItem());
+            extendedConf.setProperty(ConfigurationHolder.PARAM_TEXT_FILTERIGNOREDWORDS, cbFilterIgnoredWords.isSelected());
 
         } catch (TextanzException e) {
             // log the error

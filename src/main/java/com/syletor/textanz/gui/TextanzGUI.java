@@ -13,6 +13,7 @@ import com.syletor.textanz.conf.ConfigurationHolder;
 import com.syletor.textanz.gui.util.Dialogs;
 import com.syletor.textanz.gui.util.FilterFieldListener;
 import com.syletor.textanz.gui.util.FrequencyTableSorter;
+import com.syletor.textanz.gui.util.GUIConst;
 import com.syletor.textanz.gui.util.GUIUtils;
 import com.syletor.textanz.gui.util.MultilineCellRenderer;
 import com.syletor.textanz.gui.util.PositionPair;
@@ -254,7 +255,7 @@ public class TextanzGUI extends JFrame {
                 
             });
             this.setLayout(new BorderLayout());
-            String title = "Textanz";
+            String title = GUIConst.TITLE;
             ConfigurationHolder.getInstance();
             // When the configured serial version UID equals this constant, the title gets the
             // unregistered suffix. The same test adds the registration menu item and toolbar
@@ -278,7 +279,7 @@ public class TextanzGUI extends JFrame {
             // Otherwise each button would get a null action.
             initToolbar();
             
-            setSize(1024, 768);
+            setSize(GUIConst.MAIN_WINDOW_WIDTH, GUIConst.MAIN_WINDOW_HEIGHT);
             setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource("/icons/textanz.gif")));
             pack();
             
@@ -403,7 +404,7 @@ public class TextanzGUI extends JFrame {
         JToolBar toolBar = new JToolBar();
         getContentPane().add(toolBar, BorderLayout.NORTH);
         
-        toolBar.setPreferredSize(new Dimension(1024, 32));
+        toolBar.setPreferredSize(new Dimension(GUIConst.MAIN_WINDOW_WIDTH, GUIConst.TOOLBAR_HEIGHT));
         toolBar.setFloatable(false);
         
         toolBar.add(new ToolbarButton(importTextFromFileAction, null));
@@ -460,10 +461,9 @@ public class TextanzGUI extends JFrame {
             if (comp instanceof ToolbarButton) {
                 ToolbarButton tb = (ToolbarButton) comp;
                 if (tb.getAction() != null) {
-                    // The key "LongDescription" is the value of Action.LONG_DESCRIPTION, so each
-                    // tooltip shows the text set by the action's init method. Buttons with a null
-                    // action keep no tooltip.
-                    tb.setToolTipText((String) tb.getAction().getValue("LongDescription"));
+                    // Each tooltip shows the text set by the action's init method. Buttons with a
+                    // null action keep no tooltip.
+                    tb.setToolTipText((String) tb.getAction().getValue(Action.LONG_DESCRIPTION));
                 }
             }
         }
@@ -1157,7 +1157,7 @@ public class TextanzGUI extends JFrame {
      */
     private void initSplitPane() {
         splitPane = new JSplitPane();
-        splitPane.setPreferredSize(new Dimension(1024, 768));
+        splitPane.setPreferredSize(new Dimension(GUIConst.MAIN_WINDOW_WIDTH, GUIConst.MAIN_WINDOW_HEIGHT));
 
         initMainTabs();
         
@@ -1178,7 +1178,7 @@ public class TextanzGUI extends JFrame {
      */
     private void initMainTabs() {
         resultsTabs = new JTabbedPane();
-        resultsTabs.setPreferredSize(new Dimension(400, 768));
+        resultsTabs.setPreferredSize(new Dimension(400, GUIConst.MAIN_WINDOW_HEIGHT));
         
         // Switching result tabs changes which result export and highlight refer to. The controls
         // are refreshed on every change.
@@ -1325,7 +1325,7 @@ public class TextanzGUI extends JFrame {
      */
     private void initBottomPanel() {
         bottomPanel = new JPanel();
-        bottomPanel.setPreferredSize(new Dimension(1024, 21));
+        bottomPanel.setPreferredSize(new Dimension(GUIConst.MAIN_WINDOW_WIDTH, 21));
         bottomPanel.setLayout(new BorderLayout());
         
         progressBar = new JProgressBar();
@@ -1726,7 +1726,7 @@ public class TextanzGUI extends JFrame {
             // The stylesheet is chosen per task and format. Example: format "csv" reads the key
             // "text.<task name>.output.transform.csv", where the task name comes from the active
             // context.
-            String xsltFileNameKey = String.format("text.%s.output.transform.%s", getTextanzContext().toTaskName(), format);
+            String xsltFileNameKey = String.format(ConfigurationHolder.PARAM_TEXT_OUTPUT_XSLT, getTextanzContext().toTaskName(), format);
             String xsltFileName = ConfigurationHolder.getConfig().getString(xsltFileNameKey);
             InputStream xsltStream = ConfigurationHolder.getInstance().getConfigurationFileAsStream(xsltFileName);
             
@@ -1738,7 +1738,7 @@ public class TextanzGUI extends JFrame {
                         calculationResult.getFrequencyResult(),
                         outputStream,
                         xsltStream,
-                        ConfigurationHolder.getConfig().getString("text.chars.encoding"));
+                        ConfigurationHolder.getConfig().getString(ConfigurationHolder.PARAM_TEXT_ENCODING));
             }
             
             Dialogs.fileSavedInfo(fileName);

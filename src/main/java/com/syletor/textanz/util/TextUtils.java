@@ -23,7 +23,7 @@ public class TextUtils {
 		try {
 			return Character.isLetterOrDigit(c) 
 					|| StringUtils.contains(ConfigurationHolder.getConfig().
-							getString("text.chars.extra"), c);
+							getString(ConfigurationHolder.PARAM_TEXT_CHARS_EXTRA), c);
 		} catch (TextanzException e) {
 			return false;
 		}
@@ -74,7 +74,7 @@ public class TextUtils {
 		// Matching is case-insensitive unless text.casesensitive is set.
 		boolean caseSensitive = 
 				ConfigurationHolder.getConfig().getBoolean(
-						"text.casesensitive", false);
+						ConfigurationHolder.PARAM_TEXT_CASESENSITIVE, false);
 		return caseSensitive ? w1.equals(w2) : w1.equalsIgnoreCase(w2);
 	}
 
