@@ -166,7 +166,7 @@ public class AlgUtils {
 	public static Tree buildPhraseTree(String text, TextanzProgress listener) throws TextanzException {
 		// Retrieve phrase list parameters
 		String extraWordChars = ConfigurationHolder.getConfig().getString(ConfigurationHolder.PARAM_TEXT_CHARS_EXTRA);
-		String phraseTerminators = (String) ConfigurationHolder.getConfig().getString(
+		String phraseTerminators = ConfigurationHolder.getConfig().getString(
 				ConfigurationHolder.PARAM_TEXT_PHRASE_TERMINATORS,
 				".!?");
 		Boolean caseSensitive = ConfigurationHolder.getConfig().getBoolean(ConfigurationHolder.PARAM_TEXT_CASESENSITIVE);
@@ -255,11 +255,11 @@ public class AlgUtils {
 		nodeLoop:
 		for (int i = 1; i < tree.getNodes().size(); i++) {
 			boolean matchingSL = false;
-			treeNode = (Tree.TreeNode) tree.getNodes().get(i);
+			treeNode = tree.getNodes().get(i);
 			if (!treeNode.isLeaf()) {
 				//check that node is not already have its phrase representable with one of the previous nodes
 				for (int j = i - 1; j >= 0; j--) {
-					Tree.TreeNode tn = (Tree.TreeNode) tree.getNodes().get(j);
+					Tree.TreeNode tn = tree.getNodes().get(j);
 					// if we found it than continue with the next node
 					if (i == tn.getSuffixLink() && (tn.getLeafCount() == treeNode.getLeafCount())) {
 						matchingSL = true;
@@ -286,11 +286,11 @@ public class AlgUtils {
 								if (lastNodeId == null) {
 									continue nodeLoop;
 								}
-								lastNode = (Tree.TreeNode) tree.getNodes().get(lastNodeId);
+								lastNode = tree.getNodes().get(lastNodeId);
 								// The negated leaf number is the 1-based start of a suffix below
 								// this node. That suffix begins with the node's phrase, so the
 								// phrase text is cut from the source at that occurrence.
-								String phraseStr = ((WordString) (WordString) tree.getSource()).sourceSubstring(
+								String phraseStr = ((WordString) tree.getSource()).sourceSubstring(
 										-lastNode.getLeafNum(), phrase.getSize());
 								if (phraseStr != null) {
 									if (filterIgnoredWords) {
@@ -359,17 +359,17 @@ public class AlgUtils {
 
 		Tree.TreeNode treeNode;
 
-		Integer minFrequency = (Integer) ConfigurationHolder.getConfig().getInteger(
+		Integer minFrequency = ConfigurationHolder.getConfig().getInteger(
 				ConfigurationHolder.PARAM_TEXT_WORDFORM_FREQUENCY_MIN,
 				ConfigurationHolder.PARAM_TEXT_WORDFORM_FREQUENCY_MIN_DEF);
-		Integer maxFrequency = (Integer) ConfigurationHolder.getConfig().getInteger(
+		Integer maxFrequency = ConfigurationHolder.getConfig().getInteger(
 				ConfigurationHolder.PARAM_TEXT_WORDFORM_FREQUENCY_MAX, null);
-		Integer minLength = (Integer) ConfigurationHolder.getConfig().getInteger(
+		Integer minLength = ConfigurationHolder.getConfig().getInteger(
 				ConfigurationHolder.PARAM_TEXT_WORDFORM_LENGTH_MIN,
 				ConfigurationHolder.PARAM_TEXT_WORDFORM_LENGTH_MIN_DEF);
-		Integer maxLength = (Integer) ConfigurationHolder.getConfig().getInteger(
+		Integer maxLength = ConfigurationHolder.getConfig().getInteger(
 				ConfigurationHolder.PARAM_TEXT_WORDFORM_LENGTH_MAX, null);
-		Boolean caseSensitive = (Boolean) ConfigurationHolder.getConfig().getBoolean(
+		Boolean caseSensitive = ConfigurationHolder.getConfig().getBoolean(
 				ConfigurationHolder.PARAM_TEXT_CASESENSITIVE, false);
 
 		// start from 1 because root node does not matter
@@ -377,13 +377,13 @@ public class AlgUtils {
 		Tree.TreeNode lastNode;
 		nodeLoop:
 		for (int i = 1; i < tree.getNodes().size(); i++) {
-			treeNode = (Tree.TreeNode) tree.getNodes().get(i);
+			treeNode = tree.getNodes().get(i);
 			if (!treeNode.isLeaf()) {
 				CharString wordform = (CharString) tree.getNodeSubstrRoot(Integer.valueOf(i));
 				if (wordform != null && wordform.getSize() != 0) {
 					lastNodeId = findFirstChildLeaf(tree, i);
 					if (lastNodeId != null) {
-						lastNode = (Tree.TreeNode) tree.getNodes().get(lastNodeId);
+						lastNode = tree.getNodes().get(lastNodeId);
 						// The negated leaf number is the 1-based source position of a suffix below
 						// this node.
 						int charIndex = -lastNode.getLeafNum();
@@ -412,10 +412,10 @@ public class AlgUtils {
 											if (resultList.getItems().get(m) == null) {
 												continue;
 											}
-											String addedWord = ((WordformFrequencyItem) resultList.getItems().get(
-													m)).getWordform();
-											int addedWordCount = ((WordformFrequencyItem) resultList.getItems().get(
-													m)).getCount();
+											String addedWord = resultList.getItems().get(
+													m).getWordform();
+											int addedWordCount = resultList.getItems().get(
+													m).getCount();
 											boolean oldContains =
 													caseSensitive ? StringUtils.contains(addedWord, word) :
 															StringUtils.containsIgnoreCase(addedWord, word);

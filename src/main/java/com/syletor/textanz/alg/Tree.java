@@ -86,9 +86,7 @@ public class Tree {
         // node's own end is unchanged, so an open leaf stays open.
         node.setStartChar( midNode.getEndChar() + 1);
 
-        TreeNode leafNode = addChildNode(midNodeId);
-
-        return leafNode;
+        return addChildNode(midNodeId);
 
     }
 

@@ -65,7 +65,7 @@ public class WordString implements TypedString {
                 return false;
             }
 
-            WordDef shadowDef = ((WordDef) obj);
+            WordDef shadowDef = (WordDef) obj;
 
             if (!shadowDef.isWord()) {
                 return false;
@@ -205,8 +205,7 @@ public class WordString implements TypedString {
         // WordDef starts still index the whole text. A range past the end throws
         // IndexOutOfBoundsException.
         i--;
-        WordString wordString = new WordString(source, wordChars, phraseDelims, caseSensitive, wordDefs.subList(i, i+len));
-        return wordString;
+        return new WordString(source, wordChars, phraseDelims, caseSensitive, wordDefs.subList(i, i+len));
     }
 
     @Override
@@ -276,9 +275,7 @@ public class WordString implements TypedString {
             }
         }
 
-        WordDef wordDef = new WordDef(start, length, indexOf, hashCode);
-
-        return wordDef;
+        return new WordDef(start, length, indexOf, hashCode);
 
     }
 

@@ -17,10 +17,10 @@ public class ConsoleUtils {
      * @throws TextanzException
      */
     public static void applyCommandLineParams(Properties params) throws TextanzException {
-        // Each -D pair replaces the value in the active configuration for this run. Keys and
-        // values are cast to String because -D collects string pairs.
+        // Each -D pair replaces the value in the active configuration for this run. Keys are cast
+        // to String because -D collects string pairs.
         for (Map.Entry<?, ?> param : params.entrySet()) {
-            ConfigurationHolder.getConfig().setProperty((String) param.getKey(), (String) param.getValue());
+            ConfigurationHolder.getConfig().setProperty((String) param.getKey(), param.getValue());
         }
     }
 

@@ -632,7 +632,7 @@ public class TextanzGUI extends JFrame {
                 // This only raises the flag. The running task sees it when progress() returns it
                 // and stops, and done() then skips populating the table.
                 interrupted = true;
-                showStatusLater(String.format("Calculation cancelled"));
+                showStatusLater("Calculation cancelled");
             }
         };
 
@@ -963,7 +963,7 @@ public class TextanzGUI extends JFrame {
         // The flag is reset before execute(), so a cancel from an earlier run does not stop this
         // one at its first progress call.
         interrupted = false;
-        showStatusLater(String.format("Calculation is in progress"));
+        showStatusLater("Calculation is in progress");
         currentTask.execute();
     }
 
@@ -1302,7 +1302,6 @@ public class TextanzGUI extends JFrame {
         // on mouse double click, highlight occurrences of selected rows
         resultTable.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
-                JTable target = (JTable) e.getSource();
                 if (e.getClickCount() == 2) {
                     // A double click highlights whatever highlightOccurrences reads for the active
                     // result tab. It does not check the Highlight action's enabled state.

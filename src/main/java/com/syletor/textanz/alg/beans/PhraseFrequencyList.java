@@ -66,9 +66,9 @@ public class PhraseFrequencyList {
 		ctx.pushTrackedObject(obj);
 
 		// items become null when no item element follows
-		obj.items = !JiBX_bindingMungeAdapter.JiBX_binding_test_1_0(ctx) ? null : (List<PhraseFrequencyItem>) JiBX_bindingMungeAdapter
-				.JiBX_binding_unmarshal_1_0((List<PhraseFrequencyItem>) JiBX_bindingMungeAdapter.JiBX_binding_newinstance_1_0(
-						(List<PhraseFrequencyItem>) obj.items, ctx), ctx);
+		obj.items = !JiBX_bindingMungeAdapter.JiBX_binding_test_1_0(ctx) ? null : JiBX_bindingMungeAdapter
+				.JiBX_binding_unmarshal_1_0(JiBX_bindingMungeAdapter.JiBX_binding_newinstance_1_0(
+						obj.items, ctx), ctx);
 
 		// remove object from stack and return obj
 		ctx.popObject();
@@ -92,9 +92,8 @@ public class PhraseFrequencyList {
 		ctx.pushObject(obj);
 
 		// marshal value inside wrapper
-		List object = obj.items; // list inside wrapper
-		if (object != null) {
-			JiBX_bindingMungeAdapter.JiBX_binding_marshal_1_0((List<PhraseFrequencyItem>) object, ctx);
+		if (obj.items != null) {
+			JiBX_bindingMungeAdapter.JiBX_binding_marshal_1_0(obj.items, ctx);
 		}
 
 		// remove object

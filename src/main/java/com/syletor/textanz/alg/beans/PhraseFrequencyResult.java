@@ -146,16 +146,13 @@ public class PhraseFrequencyResult implements IMarshallable, IUnmarshallable {
 
 		// marshal name and value components
 		if (obj.sourceTextDef != null) {
-			Object val = obj.sourceTextDef;
 			ctx.startTag(3, "sourceTextDef");
-			SourceTextDef.JiBX_binding_marshal_1_0((SourceTextDef) val, ctx);
+			SourceTextDef.JiBX_binding_marshal_1_0(obj.sourceTextDef, ctx);
 			ctx.endTag(3, "sourceTextDef");
 		}
 		if (obj.phraseFrequencyList != null) {
-			PhraseFrequencyList val = obj.phraseFrequencyList;
-
 			ctx.startTag(3, "phraseFrequencyList");
-			PhraseFrequencyList.JiBX_binding_marshal_1_0((PhraseFrequencyList) val, ctx);
+			PhraseFrequencyList.JiBX_binding_marshal_1_0(obj.phraseFrequencyList, ctx);
 			ctx.endTag(3, "phraseFrequencyList");
 		}
 

@@ -68,11 +68,10 @@ public class WordformFrequencyList {
 			org.jibx.runtime.impl.MarshallingContext ctx)
 			throws org.jibx.runtime.JiBXException {
 		ctx.pushObject(list);
-		java.util.List itemList = list.items;
 		// A null list writes nothing, and reading that back gives null, which getItems turns into
 		// an empty list.
-		if (itemList != null) {
-			JiBX_bindingMungeAdapter.JiBX_binding_marshal_1_1(itemList, ctx);
+		if (list.items != null) {
+			JiBX_bindingMungeAdapter.JiBX_binding_marshal_1_1(list.items, ctx);
 		}
 		ctx.popObject();
 	}

@@ -80,7 +80,7 @@ public class WordformFrequencyResult implements IUnmarshallable,
 		// Each wrapper element is optional, and sourceTextDef must come before
 		// wordformFrequencyList. An absent element sets the field to null and overwrites any value
 		// already held by a reused object.
-		if (((org.jibx.runtime.IUnmarshallingContext) ctx).isAt(
+		if (ctx.isAt(
 				"http://syletor.com/textanz/alg/beans", "sourceTextDef")) {
 			ctx.parsePastStartTag("http://syletor.com/textanz/alg/beans",
 					"sourceTextDef");
@@ -93,9 +93,9 @@ public class WordformFrequencyResult implements IUnmarshallable,
 			ctx.parsePastCurrentEndTag("http://syletor.com/textanz/alg/beans",
 					"sourceTextDef");
 		} else {
-			result.sourceTextDef = (SourceTextDef) null;
+			result.sourceTextDef = null;
 		}
-		if (((org.jibx.runtime.IUnmarshallingContext) ctx).isAt(
+		if (ctx.isAt(
 				"http://syletor.com/textanz/alg/beans", "wordformFrequencyList")) {
 			ctx.parsePastStartTag("http://syletor.com/textanz/alg/beans",
 					"wordformFrequencyList");
@@ -104,7 +104,7 @@ public class WordformFrequencyResult implements IUnmarshallable,
 			ctx.parsePastCurrentEndTag("http://syletor.com/textanz/alg/beans",
 					"wordformFrequencyList");
 		} else {
-			result.wordformFrequencyList = (WordformFrequencyList) null;
+			result.wordformFrequencyList = null;
 		}
 		ctx.popObject();
 		return result;
@@ -137,16 +137,14 @@ public class WordformFrequencyResult implements IUnmarshallable,
 			throws org.jibx.runtime.JiBXException {
 		ctx.pushObject(result);
 		if (result.sourceTextDef != null) {
-			SourceTextDef sourceTextDef = result.sourceTextDef;
 			ctx.startTag(3, "sourceTextDef");
 			SourceTextDef
-					.JiBX_binding_marshal_1_0(sourceTextDef, ctx);
+					.JiBX_binding_marshal_1_0(result.sourceTextDef, ctx);
 			ctx.endTag(3, "sourceTextDef");
 		}
 		if (result.wordformFrequencyList != null) {
-			WordformFrequencyList wordformFrequencyList = result.wordformFrequencyList;
 			ctx.startTag(3, "wordformFrequencyList");
-			WordformFrequencyList.JiBX_binding_marshal_1_0(wordformFrequencyList, ctx);
+			WordformFrequencyList.JiBX_binding_marshal_1_0(result.wordformFrequencyList, ctx);
 			ctx.endTag(3, "wordformFrequencyList");
 		}
 		ctx.popObject();
@@ -164,9 +162,9 @@ public class WordformFrequencyResult implements IUnmarshallable,
 	public static boolean JiBX_binding_test_1_0(
 			org.jibx.runtime.impl.UnmarshallingContext ctx)
 			throws org.jibx.runtime.JiBXException {
-		return ((org.jibx.runtime.IUnmarshallingContext) ctx).isAt(
+		return ctx.isAt(
 				"http://syletor.com/textanz/alg/beans", "sourceTextDef")
-				|| ((org.jibx.runtime.IUnmarshallingContext) ctx).isAt(
+				|| ctx.isAt(
 						"http://syletor.com/textanz/alg/beans",
 						"wordformFrequencyList");
 	}

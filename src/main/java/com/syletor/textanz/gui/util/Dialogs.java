@@ -26,9 +26,8 @@ public class Dialogs {
 	private static JFileChooser exportFileChooser;
 
 	public static String getUrl() {
-		String response = (String) JOptionPane.showInputDialog(null, "Enter the URL",
+		return (String) JOptionPane.showInputDialog(null, "Enter the URL",
 				"Please enter URL of the text content", JOptionPane.PLAIN_MESSAGE, null, null, "http://");
-		return response;
 	}
 
 	/**

@@ -17,8 +17,7 @@ public class URLInputDialog {
     public static String getUrl() {
         // The empty initial value pre-fills the field. A cancel returns null, so callers must
         // check for it.
-        String response = (String) JOptionPane.showInputDialog(null, "Enter the URL",
+        return (String) JOptionPane.showInputDialog(null, "Enter the URL",
                 "Please enter URL of the text content", JOptionPane.PLAIN_MESSAGE, null, null, "");
-        return response;
     }
 }
