@@ -37,9 +37,9 @@ public class CharString implements TypedString {
 		if (!(str instanceof CharString)) {
 			return false;
 		}
-		CharString fcstr = (CharString) str;
+		CharString otherStr = (CharString) str;
 		char c1 = get(i);
-		char c2 = fcstr.get(j);
+		char c2 = otherStr.get(j);
 		return TextUtils.charsEquals(c1, c2, caseSensitive);
 	}
 

@@ -13,13 +13,13 @@ public interface TextanzProgress {
 	void reset(int max);
 
 	/**
-	 * Reports that events out of totalEvents are done
+	 * Reports that step out of size is done
 	 *
-	 * @param events
-	 * @param totalEvents
-	 * @return <b>True</b> to continue processing, <b>false</b> to break.
+	 * @param size
+	 * @param step
+	 * @return <b>True</b> to break, <b>false</b> to continue processing.
 	 */
-	boolean progress(int events, int totalEvents);
+	boolean progress(int size, int step);
 
 	/**
 	 * Task is completed

@@ -16,19 +16,18 @@ public class WordString implements TypedString {
     private boolean caseSensitive;
 
     /**
-     * length > 0 is a word, < 0 a break and 0 the terminator. hashCode holds a word id, not a hash
-     * of the text.
+     * length > 0 is a word, < 0 a break and 0 the terminator. hashCode() returns the word id.
      */
     public static class WordDef {
         private int start;
         private int length;     //if < 0, the word is phrase delim
         private int indexOf;
-        private int hashCode;
-        public WordDef(int start, int length, int indexOf, int hashCode) {
+        private int wordId;
+        public WordDef(int start, int length, int indexOf, int wordId) {
             this.start = start;
             this.length = length;
             this.indexOf = indexOf;
-            this.hashCode = hashCode;
+            this.wordId = wordId;
         }
         public int getStart() {
             return start;
@@ -47,7 +46,7 @@ public class WordString implements TypedString {
         }
         @Override
         public int hashCode() {
-            return hashCode;
+            return wordId;
         }
         @Override
         public boolean equals(Object obj) {
@@ -65,20 +64,20 @@ public class WordString implements TypedString {
                 return false;
             }
 
-            WordDef shadowDef = (WordDef) obj;
+            WordDef otherDef = (WordDef) obj;
 
-            if (!shadowDef.isWord()) {
+            if (!otherDef.isWord()) {
                 return false;
             }
 
-            return obj.hashCode() == this.hashCode;
+            return obj.hashCode() == this.wordId;
         }
     }
     private String source;
     private String wordChars;
     private String phraseDelims;
     private List<WordDef> wordDefs;
-    private Map<String,Integer> wordHashMap;
+    private Map<String,Integer> wordIdMap;
 
     public WordString(String source, String wordChars, String phraseDelims, boolean caseSensitive) {
         this.source = source;
@@ -118,7 +117,7 @@ public class WordString implements TypedString {
         }
         // Ids are numbered per build, so only WordDefs from one build, or substrings sharing them,
         // compare by word.
-        wordHashMap = new HashMap<>();
+        wordIdMap = new HashMap<>();
 
         int wordNumber = 0;
         String word = "";
@@ -259,7 +258,7 @@ public class WordString implements TypedString {
     private WordDef newWordInstance(int start, int length, int indexOf, String word) {
 
         // Breaks and the terminator pass a null word and get id 0.
-        Integer hashCode = 0;
+        Integer wordId = 0;
 
         if (word != null) {
             // Case-insensitive strings key the map in lowercase, so "Word" and "word" share an id.
@@ -267,15 +266,15 @@ public class WordString implements TypedString {
                 word = word.toLowerCase();
             }
 
-            hashCode = wordHashMap.get(word);
-            if (hashCode == null) {
+            wordId = wordIdMap.get(word);
+            if (wordId == null) {
                 // Ids run 1, 2, 3 in order of first appearance.
-                hashCode = wordHashMap.size() + 1;
-                wordHashMap.put(word, hashCode);
+                wordId = wordIdMap.size() + 1;
+                wordIdMap.put(word, wordId);
             }
         }
 
-        return new WordDef(start, length, indexOf, hashCode);
+        return new WordDef(start, length, indexOf, wordId);
 
     }
 

@@ -35,7 +35,7 @@ public class TextanzConsole {
 
     private static Logger log = Logger.getLogger(TextanzConsole.class);
 
-    private static final String ERROR_MISSING_GONF = "Missing or corrupted textanz.properties , configuration is not accessible";
+    private static final String ERROR_MISSING_CONF = "Missing or corrupted textanz.properties , configuration is not accessible";
 
     public TextanzConsole() {
         setupOptions();
@@ -49,7 +49,7 @@ public class TextanzConsole {
             // execution still continues.
             ConfigurationHolder.getInstance();
         } catch (TextanzException e) {
-            System.out.println(ERROR_MISSING_GONF);
+            System.out.println(ERROR_MISSING_CONF);
             e.printStackTrace();
         }
 
@@ -218,7 +218,7 @@ public class TextanzConsole {
             // list still follows.
             System.out.println(ConfigurationHolder.printParamDefHelp());
         } catch (TextanzException e) {
-            System.out.println(ERROR_MISSING_GONF);
+            System.out.println(ERROR_MISSING_CONF);
             e.printStackTrace();
         }
 

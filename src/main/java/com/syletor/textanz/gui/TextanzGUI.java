@@ -1243,22 +1243,22 @@ public class TextanzGUI extends JFrame {
      * @return instance of {@code JTextField}
      */
     private JTextField addFilterToFreqPanel(JPanel parent) {
-        JPanel wordformFreqFilterPanel = new JPanel();
-        wordformFreqFilterPanel.setPreferredSize(new Dimension(400, 30));
+        JPanel filterPanel = new JPanel();
+        filterPanel.setPreferredSize(new Dimension(400, 30));
         // Null layout, so the label and field stay at the fixed pixel bounds set below inside a
         // 30-pixel-high strip.
-        wordformFreqFilterPanel.setLayout(null);
+        filterPanel.setLayout(null);
         
-        JLabel wordformFreqFilterLabel = new JLabel("Filter");
-        GUIUtils.boldLabel(wordformFreqFilterLabel, false);
-        wordformFreqFilterLabel.setBounds(13, 5, 40, 20);
-        wordformFreqFilterPanel.add(wordformFreqFilterLabel);
+        JLabel filterLabel = new JLabel("Filter");
+        GUIUtils.boldLabel(filterLabel, false);
+        filterLabel.setBounds(13, 5, 40, 20);
+        filterPanel.add(filterLabel);
         
         JTextField filterText = new JTextField();
         filterText.setBounds(55, 5, 324, 20);
-        wordformFreqFilterPanel.add(filterText);
+        filterPanel.add(filterText);
         
-        parent.add(wordformFreqFilterPanel, BorderLayout.NORTH);
+        parent.add(filterPanel, BorderLayout.NORTH);
         
         return filterText;
     }
