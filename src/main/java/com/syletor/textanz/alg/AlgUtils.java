@@ -412,10 +412,8 @@ public class AlgUtils {
 											if (resultList.getItems().get(m) == null) {
 												continue;
 											}
-											String addedWord = resultList.getItems().get(
-													m).getWordform();
-											int addedWordCount = resultList.getItems().get(
-													m).getCount();
+											String addedWord = resultList.getItems().get(m).getWordform();
+											int addedWordCount = resultList.getItems().get(m).getCount();
 											boolean oldContains =
 													caseSensitive ? StringUtils.contains(addedWord, word) :
 															StringUtils.containsIgnoreCase(addedWord, word);
